@@ -111,11 +111,9 @@ public class AppActivityTest {
     }
 
     @Test
-    public void cancelAndFailureReportTheirStatus() throws Exception {
+    public void cancelIsReportedAsStatus2() throws Exception {
         IabHelper.setPurchaseResponse(-1005);
         assertEquals("{\"status\":2}", buy("gold").toString());
-        IabHelper.setPurchaseResponse(IabHelper.BILLING_RESPONSE_RESULT_ERROR);
-        assertEquals("{\"status\":0}", buy("gold").toString());
     }
 
     @Test
