@@ -25,6 +25,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private AppActivity activity;
+    private final AtomicInteger runs = new AtomicInteger();
+    private final Runnable count = new Runnable() {
+        public void run() {
+            runs.incrementAndGet();
+        }
+    };
 
     @Before
     public void launch() {
@@ -51,19 +57,13 @@ public class HelpersTest {
 
     @Test
     public void dialogRunsOkOnlyOnYesAndCannotBeCancelled() {
-        final AtomicInteger ok = new AtomicInteger();
-        Runnable count = new Runnable() {
-            public void run() {
-                ok.incrementAndGet();
-            }
-        };
         AlertDialog no = dialog(count);
         assertFalse(shadowOf(no).isCancelable());
         no.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AlertDialog yes = dialog(count);
         yes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ok.get());
+        assertEquals(1, runs.get());
         assertFalse(no.isShowing() || yes.isShowing());
     }
 
@@ -83,15 +83,9 @@ public class HelpersTest {
 
     @Test
     public void runUIThreadRunsUntilTheActivityIsFinishing() {
-        final AtomicInteger runs = new AtomicInteger();
-        Runnable run = new Runnable() {
-            public void run() {
-                runs.incrementAndGet();
-            }
-        };
-        JniHelper.runUIThread(run);
+        JniHelper.runUIThread(count);
         activity.finish();
-        JniHelper.runUIThread(run);
+        JniHelper.runUIThread(count);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, runs.get());
     }
