@@ -18,14 +18,14 @@ public class Constants {
     public static final short KEY_LOGIN_FB = 5;
     public static final short KEY_FRIEND_FB_TO_INVITE = 6;
     public static final short KEY_FB_INVITE_FRIEND = 7;
-    public static final short KEY_ALRT = 8;
+    public static final short KEY_ALERT = 8;
     public static final short KEY_IS_LOGINED_FB = 9;
     public static final int KEY_INSTALL_REFERRER = 10;
-    public static final int KEY_PURCAHSE_PRODUCT = 11;
+    public static final int KEY_PURCHASE_PRODUCT = 11;
     public static final int KEY_TRACKING = 12;
     public static final int KEY_FB_LOGOUT = 13;
     public static final int KEY_DEVICE_TOKEN = 14;
-    public static final int KEY_INAPP_COMSUME = 15;
+    public static final int KEY_INAPP_CONSUME = 15;
     public static final int KEY_SHARE_PHOTO = 16;
     public static final int KEY_SHARE_LINK = 17;
     public static final int KEY_PASTE_CLIPBOARD = 18;
@@ -48,7 +48,7 @@ public class Constants {
      * tell the two apart.
      */
     public static final int KEY_SEND_ANDROID_ID = 33;
-    public static final int KEY__SEND_GAME_DESTROY = 33;
+    public static final int KEY_SEND_GAME_DESTROY = 33;
     public static final int KEY_TIME_RESET_ROOM_UPDATE = 34;
     public static final int KEY_SHOW_ADS_BANNER = 35;
     public static final int KEY_SHOW_ADS_VIDEO = 36;

@@ -33,11 +33,11 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void processingNative(int cmd, JSONObject object) throws JSONException {
         switch (cmd) {
-            case Constants.KEY_PURCAHSE_PRODUCT:
+            case Constants.KEY_PURCHASE_PRODUCT:
                 mPurchased.onPurchaseRequested(object.getString("sku"), new IPurchaseResult() {
                     @Override
                     public void onPurchaseError() {
-                        JniHelper.requestCMessage(Constants.KEY_PURCAHSE_PRODUCT, "{\"status\":0}");
+                        JniHelper.requestCMessage(Constants.KEY_PURCHASE_PRODUCT, "{\"status\":0}");
                     }
 
                     @Override
@@ -45,14 +45,14 @@ public class AppActivity extends Cocos2dxActivity {
                         try {
                             JSONObject result = new JSONObject().put("status", 1).put("orderId", orderId)
                                     .put("sku", sku).put("iapToken", iapToken).put("purchasedToken", purchasedToken);
-                            JniHelper.requestCMessage(Constants.KEY_PURCAHSE_PRODUCT, result.toString());
+                            JniHelper.requestCMessage(Constants.KEY_PURCHASE_PRODUCT, result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
                 break;
-            case Constants.KEY_INAPP_COMSUME:
+            case Constants.KEY_INAPP_CONSUME:
                 mPurchased.consumePurchase(object.getString("sku"));
                 break;
         }
