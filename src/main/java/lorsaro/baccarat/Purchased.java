@@ -20,7 +20,7 @@ import org.cocos2dx.cpp.AppActivity;
  */
 public class Purchased {
 
-    private IPurchaseResult mPurchaseReslt;
+    private IPurchaseResult mPurchaseResult;
 
     private final boolean DEBUG_PURCHASE_ENABLE = false;
     private final boolean CHEAT_INSTALLED_CHECK = false;
@@ -28,19 +28,19 @@ public class Purchased {
     private final String FREEDOM_INSTALLED_CAN_NOT_PURCHASE = "Cannot process to purchase!";
 
     private final String IAP_PUBLIC_KEY = "YOUR_PLAY_LICENSE_PUBLIC_KEY";
-    private final String IAP_PURCHASE_COMPLETE_FAILT = "Your purchase is completed, however there were a problem while consuming the purchase. Please try again (you do not have to pay again).";
-    private final String IAP_PURCHASE_FAILT = "Purchase failed";
+    private final String IAP_PURCHASE_COMPLETE_FAILED = "Your purchase is completed, however there were a problem while consuming the purchase. Please try again (you do not have to pay again).";
+    private final String IAP_PURCHASE_FAILED = "Purchase failed";
     private final String IAP_PURCHASE_QUERY_PROBLEM = "There was a problem when contacting with Google Play service";
     private final String IAP_PURCHASE_NOT_SUPPORTED = "In app purchase is not supported or there was a problem when initializing";
 
-    private AppActivity mActivety;
-    private List<String> listMoreSuk = new ArrayList<String>();
+    private AppActivity mActivity;
+    private List<String> listMoreSku = new ArrayList<String>();
     private IabHelper mHelper = null;
     private boolean mIapSupported = false;
     private final int RC_REQUEST = 10001;
 
     public Purchased(AppActivity activity) {
-        mActivety = activity;
+        mActivity = activity;
         setUpIAP();
     }
 
@@ -49,7 +49,7 @@ public class Purchased {
      */
     protected void setUpIAP() {
         try {
-            mHelper = new IabHelper(mActivety, IAP_PUBLIC_KEY);
+            mHelper = new IabHelper(mActivity, IAP_PUBLIC_KEY);
             mHelper.enableDebugLogging(DEBUG_PURCHASE_ENABLE, IAP_TAG_NAME_PURCHASE);
             mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
                 public void onIabSetupFinished(IabResult result) {
@@ -63,27 +63,27 @@ public class Purchased {
         }
     }
 
-    public void onPurchaseRequested(final String suk, final IPurchaseResult listener) {
+    public void onPurchaseRequested(final String sku, final IPurchaseResult listener) {
         if (!mIapSupported) {
-            JUtils.showToastMessage(mActivety, IAP_PURCHASE_NOT_SUPPORTED);
+            JUtils.showToastMessage(mActivity, IAP_PURCHASE_NOT_SUPPORTED);
             return;
         }
 
         if (mHelper == null) {
-            JUtils.showToastMessage(mActivety, IAP_PURCHASE_NOT_SUPPORTED);
+            JUtils.showToastMessage(mActivity, IAP_PURCHASE_NOT_SUPPORTED);
             return;
         }
 
-        mPurchaseReslt = listener;
+        mPurchaseResult = listener;
 
         try {
             // An item already owned but not consumed is reported as finished again without
             // starting a new flow, so a purchase lost earlier can still be granted.
-            Purchase gasPurchase = mHelper.queryInventory(false, null).getPurchase(suk);
-            if (gasPurchase != null) {
-                purchaseFinished(gasPurchase.getOrderId(), gasPurchase.getSku(), gasPurchase.getToken(), gasPurchase.getSignature());
+            Purchase ownedPurchase = mHelper.queryInventory(false, null).getPurchase(sku);
+            if (ownedPurchase != null) {
+                purchaseFinished(ownedPurchase.getOrderId(), ownedPurchase.getSku(), ownedPurchase.getToken(), ownedPurchase.getSignature());
             } else {
-                mHelper.launchPurchaseFlow(mActivety, suk, RC_REQUEST, new IabHelper.OnIabPurchaseFinishedListener() {
+                mHelper.launchPurchaseFlow(mActivity, sku, RC_REQUEST, new IabHelper.OnIabPurchaseFinishedListener() {
                     public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
                         if (mHelper == null)
                             return;
@@ -113,7 +113,7 @@ public class Purchased {
      * failed consume only shows a toast and the listener keeps waiting.
      */
     protected void onPurchaseSuccess(final Purchase pPurchase) {
-        mActivety.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 mHelper.consumeAsync(pPurchase, new IabHelper.OnConsumeFinishedListener() {
                     public void onConsumeFinished(Purchase purchase, IabResult result) {
@@ -122,7 +122,7 @@ public class Purchased {
                         if (result.isSuccess()) {
                             purchaseFinished(purchase.getOrderId(), purchase.getSku(), purchase.getToken(), purchase.getSignature());
                         } else {
-                            JUtils.showToastMessage(mActivety, IAP_PURCHASE_COMPLETE_FAILT);
+                            JUtils.showToastMessage(mActivity, IAP_PURCHASE_COMPLETE_FAILED);
                         }
                     }
                 });
@@ -134,29 +134,29 @@ public class Purchased {
      * Consumes a product still owned by the user; nothing happens when it is not owned, and errors
      * are only logged.
      */
-    public void consumePurchase(String suk) {
+    public void consumePurchase(String sku) {
         if (!mIapSupported) {
-            JUtils.showToastMessage(mActivety, IAP_PURCHASE_NOT_SUPPORTED);
+            JUtils.showToastMessage(mActivity, IAP_PURCHASE_NOT_SUPPORTED);
             return;
         }
 
         if (mHelper == null) {
-            JUtils.showToastMessage(mActivety, IAP_PURCHASE_NOT_SUPPORTED);
+            JUtils.showToastMessage(mActivity, IAP_PURCHASE_NOT_SUPPORTED);
             return;
         }
         try {
             Inventory inventory = mHelper.queryInventory(false, null);
-            Purchase gasPurchase = inventory.getPurchase(suk);
-            if (gasPurchase != null) {
-                resuneProdcut(gasPurchase);
+            Purchase ownedPurchase = inventory.getPurchase(sku);
+            if (ownedPurchase != null) {
+                resumeProduct(ownedPurchase);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void resuneProdcut(final Purchase pPurchase) {
-        mActivety.runOnUiThread(new Runnable() {
+    private void resumeProduct(final Purchase pPurchase) {
+        mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 mHelper.consumeAsync(pPurchase, new IabHelper.OnConsumeFinishedListener() {
                     public void onConsumeFinished(Purchase purchase, IabResult result) {
@@ -197,18 +197,18 @@ public class Purchased {
     /**
      * Clears the listener after one call so a later duplicate result reports nothing.
      */
-    protected void purchaseFinished(final String pOrderId, final String pSuk, final String pPurchaseToken,
+    protected void purchaseFinished(final String pOrderId, final String pSku, final String pPurchaseToken,
                                     final String pSignature) {
-        if (mPurchaseReslt != null) {
-            mPurchaseReslt.onPurchaseFinished(pOrderId, pSuk, pPurchaseToken, pSignature);
-            mPurchaseReslt = null;
+        if (mPurchaseResult != null) {
+            mPurchaseResult.onPurchaseFinished(pOrderId, pSku, pPurchaseToken, pSignature);
+            mPurchaseResult = null;
         }
     }
 
     protected void purchaseFailed() {
-        if (mPurchaseReslt != null) {
-            mPurchaseReslt.onPurchaseError();
-            mPurchaseReslt = null;
+        if (mPurchaseResult != null) {
+            mPurchaseResult.onPurchaseError();
+            mPurchaseResult = null;
         }
     }
 }
