@@ -8,5 +8,5 @@ public interface IPurchaseResult {
 
     public void onPurchaseError();
 
-    public void onPurchaseFinished(String orderId, String sku, String iapToken, String purchasedToken);
+    public void onPurchaseFinished(String orderId, String sku, String purchaseToken, String signature);
 }

@@ -41,10 +41,10 @@ public class AppActivity extends Cocos2dxActivity {
                     }
 
                     @Override
-                    public void onPurchaseFinished(String orderId, String sku, String iapToken, String purchasedToken) {
+                    public void onPurchaseFinished(String orderId, String sku, String purchaseToken, String signature) {
                         try {
                             JSONObject result = new JSONObject().put("status", 1).put("orderId", orderId)
-                                    .put("sku", sku).put("iapToken", iapToken).put("purchasedToken", purchasedToken);
+                                    .put("sku", sku).put("iapToken", purchaseToken).put("purchasedToken", signature);
                             JniHelper.requestCMessage(Constants.KEY_PURCHASE_PRODUCT, result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
