@@ -6,7 +6,6 @@ import android.util.Log;
 import com.android.vending.billing.IabException;
 import com.android.vending.billing.IabHelper;
 import com.android.vending.billing.IabResult;
-import com.android.vending.billing.Inventory;
 import com.android.vending.billing.Purchase;
 
 import java.util.ArrayList;
@@ -93,7 +92,7 @@ public class Purchased {
                             if (result.getResponse() != -1005)
                                 purchaseFailed();
                             else
-                                JniHelper.requestCMessage(11,"{\"status\":2}");
+                                JniHelper.requestCMessage(Constants.KEY_PURCHASE_PRODUCT,"{\"status\":2}");
                             return;
                         }
                         // Only a successful result reaches here, so purchase is expected to be
@@ -145,8 +144,7 @@ public class Purchased {
             return;
         }
         try {
-            Inventory inventory = mHelper.queryInventory(false, null);
-            Purchase ownedPurchase = inventory.getPurchase(sku);
+            Purchase ownedPurchase = mHelper.queryInventory(false, null).getPurchase(sku);
             if (ownedPurchase != null) {
                 resumeProduct(ownedPurchase);
             }
