@@ -79,11 +79,11 @@ public class JUtils {
     /**
      * Short toast that is safe to call off the UI thread.
      */
-    public static void showToastMessage(final Activity activity, final String ms){
+    public static void showToastMessage(final Activity activity, final String message){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, ms, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
