@@ -101,7 +101,7 @@ public class AppActivityTest {
 
     @Test
     public void paidPurchaseIsReportedAndReportedAgainWhileOwned() throws Exception {
-        IabHelper.setPurchaseResponse(0);
+        IabHelper.setPurchaseResponse(IabHelper.BILLING_RESPONSE_RESULT_OK);
         JSONObject paid = buy("gold");
         assertEquals(1, paid.getInt("status"));
         assertEquals("gold", paid.getString("sku"));
@@ -118,7 +118,7 @@ public class AppActivityTest {
 
     @Test
     public void consumedProductIsBoughtInANewFlow() throws Exception {
-        IabHelper.setPurchaseResponse(0);
+        IabHelper.setPurchaseResponse(IabHelper.BILLING_RESPONSE_RESULT_OK);
         String orderId = buy("gold").getString("orderId");
         JniHelper.requestCommandNative("{\"cmd\":15,\"sku\":\"gold\"}");
         shadowOf(Looper.getMainLooper()).idle();
